@@ -24,7 +24,7 @@ public class Installer {
 
 			// execute extraction
 			installer.installFile ("OCFPCSC1.dll", extDir);
-			installer.installFile ("CIE_MetaCmd.dll", extDir);
+			installer.installFile ("Cie_MetaCmd.dll", extDir);
 			System.out.println ("==== Smart Card Access Extension installed. ====");
 		}
 		catch (Exception e) {

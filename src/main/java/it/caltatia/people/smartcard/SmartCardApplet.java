@@ -94,10 +94,10 @@ public class SmartCardApplet extends JApplet {
 			jPanel = new JPanel ();
 			jPanel.setLayout (null);
 			
-			if (!(new Boolean (this.showGUI).booleanValue ()) &&
+			if (!(this.showGUI.equalsIgnoreCase ("true")) && !(this.showGUI.equalsIgnoreCase ("yes")) &&
 				 (this.scHelper.isCardPresent (readers) != null))
 			{
-				// if ShowGUI is not true and a smart card is present in at least one reader,
+				// if ShowGUI is neither true nor yes and a smart card is present in at least one reader,
 				// then show a inform message avoiding the creation of the entire JPanel, which
 				// shows GUI elements (Tree, Button, etc...).
 				JLabel jLabel = new JLabel ();

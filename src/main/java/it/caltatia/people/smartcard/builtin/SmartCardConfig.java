@@ -35,7 +35,7 @@ public class SmartCardConfig {
 	 */
 	public static final HashMap INFOCAMERE_LIBRARIES = new HashMap();
 	//Libraries Binding
-	{
+	static {
 		INFOCAMERE_LIBRARIES.put("incryptoki2", "pkcs11");
 	}
 
@@ -65,7 +65,7 @@ public class SmartCardConfig {
 	public static final int POSTECOM_CRLCHECKUPDATEINTERVALHOURS = 10;
 	public static final HashMap POSTECOM_LIBRARIES = new HashMap();
 	//Libraries Binding
-	{
+	static {
 		POSTECOM_LIBRARIES.put("gclib", "pkcs11");
 	}
 	
@@ -93,7 +93,7 @@ public class SmartCardConfig {
 	public static final int POSTECOM2_CRLCHECKUPDATEINTERVALHOURS = 10;
 	public static final HashMap POSTECOM2_LIBRARIES = new HashMap();
 	//Libraries Binding
-	{
+	static {
 		POSTECOM2_LIBRARIES.put("incryptoki2", "pkcs11");
 	}
 		
@@ -117,7 +117,7 @@ public class SmartCardConfig {
 	public static final int CIE_CRLCHECKUPDATEINTERVALHOURS = 10;
 	public static final HashMap CIE_LIBRARIES = new HashMap();
 	//Libraries Binding
-	{
+	static {
 		CIE_LIBRARIES.put("CIE_pkcs11", "pkcs11");
 	}
 	
@@ -141,7 +141,7 @@ public class SmartCardConfig {
 	public static final int TRUSTITALIA_CRLCHECKUPDATEINTERVALHOURS = 10;
 	public static final HashMap TRUSTITALIA_LIBRARIES = new HashMap();
 	//Libraries Binding
-	{
+	static {
 		TRUSTITALIA_LIBRARIES.put("incryptoki2", "pkcs11");
 	}
 	
@@ -166,7 +166,7 @@ public class SmartCardConfig {
 	public static final int CRS_CRLCHECKUPDATEINTERVALHOURS = 10;
 	public static final HashMap CRS_LIBRARIES = new HashMap();
 	//Libraries Binding
-	{
+	static {
 		// CRS is the only card type bound through "csp" rather than "pkcs11". The key keeps its
 		// ".dll" suffix, unlike the other library names.
 		CRS_LIBRARIES.put("bit4idcsp.dll", "csp");		
