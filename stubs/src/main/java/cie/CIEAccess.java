@@ -38,7 +38,7 @@ public class CIEAccess {
 	 * This method connects to the CIE in the given reader
 	 * @return 0 when the reader holds a CIE, else the "no CIE" code
 	 */
-	public static synchronized long connect (String deviceName) {
+	public static long connect (String deviceName) {
 
 		try {
 			if (ReaderFolder.getRecord (deviceName).length > 0) {
@@ -64,7 +64,7 @@ public class CIEAccess {
 	 * This method reads the personal data record of the connected CIE, as it stands on the card
 	 * @throws IOException when no CIE is connected
 	 */
-	public static synchronized byte[] readDatiPersonaliRaw () throws IOException {
+	public static byte[] readDatiPersonaliRaw () throws IOException {
 
 		if (connected == null)
 			throw new IOException ("CIEAccess::readDatiPersonaliRaw() - Nessuna CIE connessa");
@@ -75,7 +75,7 @@ public class CIEAccess {
 	/**
 	 * This method closes the connection with the CIE
 	 */
-	public static synchronized void disconnect () {
+	public static void disconnect () {
 
 		connected = null;
 	}

@@ -40,7 +40,7 @@ public class OCFPCSC1 {
 	 * @return the context's handle
 	 * @throws PcscException when the readers folder is missing
 	 */
-	public synchronized int SCardEstablishContext (int scope) throws PcscException {
+	public int SCardEstablishContext (int scope) throws PcscException {
 
 		SCardListReaders (null);
 		return ++contexts;
