@@ -22,6 +22,9 @@ public class Installer {
 
 		try	{
 
+			// a runtime lists several extension directories: install into the first one
+			extDir = extDir.split (File.pathSeparator)[0];
+
 			// execute extraction
 			installer.installFile ("OCFPCSC1.dll", extDir);
 			installer.installFile ("Cie_MetaCmd.dll", extDir);
@@ -44,13 +47,11 @@ public class Installer {
 		
 		InputStream in = getClass().getResourceAsStream(name);
 		if (in != null) {
-			BufferedInputStream bufIn = new BufferedInputStream(in);
-			try {
-				OutputStream fout = new BufferedOutputStream(new FileOutputStream(destFile));
+			try (BufferedInputStream bufIn = new BufferedInputStream(in);
+				OutputStream fout = new BufferedOutputStream(new FileOutputStream(destFile))) {
 				byte[] bytes = new byte[10*1024];
 				for (int n = 0; n != -1; n = bufIn.read(bytes))
 					fout.write(bytes, 0, n);
-				fout.close();
 			}
 			catch (IOException ioe) {
 				// if file exists, do not throw exception

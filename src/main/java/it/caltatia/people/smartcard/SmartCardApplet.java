@@ -342,9 +342,13 @@ public class SmartCardApplet extends JApplet {
 		System.out.print("Inizio procedura di accesso.\n");
 		System.out.print("Attendere prego...\n");
 	
-		datiPersonali = CIEAccess.readDatiPersonali();	
-		datiPersonaliRaw = CIEAccess.readDatiPersonaliRaw();	
-		CIEAccess.disconnect();
+		try {
+			datiPersonali = CIEAccess.readDatiPersonali();	
+			datiPersonaliRaw = CIEAccess.readDatiPersonaliRaw();	
+		}
+		finally {
+			CIEAccess.disconnect();
+		}
 		return datiPersonali;
 	}
 	
@@ -372,7 +376,6 @@ public class SmartCardApplet extends JApplet {
 		output += "Indirizzo: " + datiPersonali.getIndirizzo () + "\n";
 		output += "Data di nascita: " + datiPersonali.getDataNascita () + "\n";
 		output += "Codice fiscale: " + datiPersonali.getCodiceFiscale () + "\n";
-		output += "Data di emissione: " + datiPersonali.getDataEmissione () + "\n";
 		output += "Data di emissione: " + datiPersonali.getDataEmissione () + "\n";
 		output += "Data di scadenza: " + datiPersonali.getDataScadenza () + "\n";
 		output += "Cittadinanza: " + datiPersonali.getCittadinanza () + "\n";

@@ -14,7 +14,7 @@ public class SmartCardHelper {
 	static SmartCardHelper instance = null;
 	
 	private OCFPCSC1 pcsc = null;
-	private String[] readers = null;
+	private String[] readers = new String[0];
 	private byte[] atr;
 	private String type = null;
 	private int context = 0;
@@ -23,7 +23,7 @@ public class SmartCardHelper {
 	 * Singleton implementation
 	 * @return a reference to this singleton
 	 */
-	public static SmartCardHelper getInstance () {
+	public static synchronized SmartCardHelper getInstance () {
 		
 		if (instance == null) 
 			instance = new SmartCardHelper ();

@@ -36,12 +36,14 @@ public class InstallerTest {
 	}
 
 	/**
-	 * This method checks that both libraries are installed into the extension directory
+	 * This method checks that both libraries are installed into the first extension directory
+	 * that the runtime lists
 	 */
 	@Test
 	public void mainInstallsBothLibraries () {
 
-		System.setProperty ("java.ext.dirs", extDir.getRoot ().getPath ());
+		System.setProperty ("java.ext.dirs", extDir.getRoot ().getPath () + File.pathSeparator
+			+ new File (extDir.getRoot (), "other").getPath ());
 		Installer.main (new String[0]);
 
 		assertTrue (new File (extDir.getRoot (), "OCFPCSC1.dll").isFile ());
