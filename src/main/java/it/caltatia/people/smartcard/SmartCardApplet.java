@@ -461,10 +461,10 @@ public class SmartCardApplet extends JApplet {
 			{
 				// choose the smart card to read from: the last reader
 				// that contains a card is used
-				String cardName = scHelper.isCardPresent (readers);
+				String readerWithCard = scHelper.isCardPresent (readers);
 	
 				// if a card is present, act silently
-				if (cardName != null) {				
+				if (readerWithCard != null) {				
 					try {					
 						// read data
 						System.out.println ("Found smartcard. Reading data...");
